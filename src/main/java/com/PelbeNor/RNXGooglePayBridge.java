@@ -1,0 +1,62 @@
+package com.PelbeNor;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class RNXGooglePayBridge{
+    PelbeNorManager.ReactWebView mContext;
+    RNXGooglePayBridge(PelbeNorManager.ReactWebView c){
+        mContext = c;
+    }
+
+    @android.webkit.JavascriptInterface
+    public void canMakePayment(String callback){
+        mContext.canMakePayment(callback);
+    }
+
+    @android.webkit.JavascriptInterface
+    public void payWithGooglePay(final String request, String callback){
+        try {
+            JSONObject model = new JSONObject(request);
+            GooglePaymentModel gppmodel = new GooglePaymentModel(model);
+            mContext.payWithGooglePay(gppmodel, callback);
+        }catch (JSONException e){
+            runJavaScriptInMainThread(callback, false);
+        }
+    }
+
+
+    @android.webkit.JavascriptInterface
+    public void testJSInterface(String callback){
+        JSONObject model = new JSONObject();
+        try {
+            JSONObject jsonObject = getTestJSONObject(model);
+            GooglePaymentModel gppmodel = new GooglePaymentModel(jsonObject);
+            mContext.payWithGooglePay(gppmodel, callback);
+        } catch (JSONException e) {
+
+        }
+    }
+
+
+
+    private void runJavaScriptInMainThread(final String js, final boolean message){
+        new Handler(Looper.getMainLooper ()).post(new Runnable() {
+            @Override
+            public void run(){
+                mContext.loadUrl("javascript:" + js+"("+ message +");" );
+            }
+        });
+    }
+
+    private JSONObject getTestJSONObject(JSONObject model) throws JSONException {
+        model.put("total", model.getJSONObject("order").getJSONObject("total").getString("amount"));
+        model.put("currency", model.getJSONObject("order").getString("currency"));
+        model.put("publishable_key", model.getString("publishable_key"));
+        return model;
+    }
+
+}
