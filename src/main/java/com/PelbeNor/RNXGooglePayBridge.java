@@ -43,7 +43,7 @@ public class RNXGooglePayBridge{
 
 
 
-    private void runJavaScriptInMainThread(final String js, final boolean message){
+    void runJavaScriptInMainThread(final String js, final boolean message){
         new Handler(Looper.getMainLooper ()).post(new Runnable() {
             @Override
             public void run(){
