@@ -16,9 +16,6 @@ public class PaymentConfiguration {
   }
 
   public static PaymentConfiguration getInstance() {
-    if (mInstance == null) {
-      throw new IllegalStateException("PaymentConfiguration.init was not called");
-    }
     return mInstance;
   }
 

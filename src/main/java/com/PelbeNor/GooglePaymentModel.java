@@ -1,6 +1,8 @@
 package com.PelbeNor;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,13 +14,13 @@ public class GooglePaymentModel {
     private String total = null;
     private String publishable_key = null;
 
-    public GooglePaymentModel(JSONObject model){
+    public GooglePaymentModel(JSONObject model) throws JSONException {
         try {
             this.currency = model.getJSONObject("order").getString("currency");
 
             //Format the Order Total amount to 2 decimals
             Float originalTotal = Float.parseFloat(model.getJSONObject("order").getJSONObject("total").getString("amount"));
-            DecimalFormat decimalFormat = new DecimalFormat("0.00");
+            DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             decimalFormat.setMaximumFractionDigits(2);
             String formattedTotalString = decimalFormat.format(originalTotal);
             this.total = formattedTotalString;
@@ -26,7 +28,7 @@ public class GooglePaymentModel {
             this.publishable_key = model.getString("publishable_key");
 
         } catch (JSONException e) {
-
+            throw e;
         }
     }
 

@@ -37,7 +37,7 @@ public class RNXGooglePayBridge{
             GooglePaymentModel gppmodel = new GooglePaymentModel(jsonObject);
             mContext.payWithGooglePay(gppmodel, callback);
         } catch (JSONException e) {
-
+            runJavaScriptInMainThread(callback, false);
         }
     }
 

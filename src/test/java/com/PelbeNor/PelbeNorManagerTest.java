@@ -14,6 +14,8 @@ import com.google.android.gms.wallet.PaymentsClient;
 import com.solretia.mobi2gostorefrontapp.MainActivity;
 import com.solretia.mobi2gostorefrontapp.MainApplication;
 
+import java.util.Locale;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -63,6 +65,7 @@ public class PelbeNorManagerTest {
 
   @Test
   public void payWithGooglePayOpensThePaymentSheetOrFailsOnAMalformedRequest() throws Exception {
+    Locale.setDefault(Locale.GERMANY);
     bridge.payWithGooglePay(ORDER, "onPay");
     ShadowActivity.IntentForResult sheet = activity.getNextStartedActivityForResult();
     assertEquals(53, sheet.requestCode);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.provider.Settings;
 import android.view.ViewGroup;
 
@@ -41,6 +42,8 @@ public class AppStartTest {
     ReactNativeHost host = ((MainApplication) RuntimeEnvironment.getApplication()).getReactNativeHost();
     host.getReactApplicationContext();
     ((OpenSetting) host.getNativeModule("RNOpenSetting")).openSetting();
-    assertEquals(Settings.ACTION_SETTINGS, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+    Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(Settings.ACTION_SETTINGS, intent.getAction());
+    assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, intent.getFlags());
   }
 }

@@ -27,6 +27,7 @@ public class OpenSetting extends ReactContextBaseJavaModule {
         // Started from the React application context rather than from an activity.
         Intent intent = new Intent();
         intent.setAction(Settings.ACTION_SETTINGS);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         reactContext.startActivity(intent);
     }
 
