@@ -15,21 +15,15 @@ public class GooglePaymentModel {
     private String publishable_key = null;
 
     public GooglePaymentModel(JSONObject model) throws JSONException {
-        try {
-            this.currency = model.getJSONObject("order").getString("currency");
+        this.currency = model.getJSONObject("order").getString("currency");
 
-            //Format the Order Total amount to 2 decimals
-            Float originalTotal = Float.parseFloat(model.getJSONObject("order").getJSONObject("total").getString("amount"));
-            DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
-            decimalFormat.setMaximumFractionDigits(2);
-            String formattedTotalString = decimalFormat.format(originalTotal);
-            this.total = formattedTotalString;
+        //Format the Order Total amount to 2 decimals
+        float originalTotal = Float.parseFloat(model.getJSONObject("order").getJSONObject("total").getString("amount"));
+        DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
+        decimalFormat.setMaximumFractionDigits(2);
+        this.total = decimalFormat.format(originalTotal);
 
-            this.publishable_key = model.getString("publishable_key");
-
-        } catch (JSONException e) {
-            throw e;
-        }
+        this.publishable_key = model.getString("publishable_key");
     }
 
     public String getCurrency() {

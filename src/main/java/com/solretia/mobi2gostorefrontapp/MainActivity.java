@@ -76,7 +76,6 @@ public class MainActivity extends ReactActivity {
   }
 
   public static Activity getActivity() {
-    new Activity();
     return mCurrentActivity;
   }
 
@@ -261,7 +260,7 @@ public class MainActivity extends ReactActivity {
    */
   public static String encodeIcon(Drawable drawable) {
     Bitmap bit = null;
-    String encodeAppIconPNG = new String();
+    String encodeAppIconPNG = "";
     if(drawable != null && drawable instanceof BitmapDrawable) {
       bit = ((BitmapDrawable)drawable).getBitmap();
 
@@ -309,9 +308,9 @@ public class MainActivity extends ReactActivity {
 
     final Path path = new Path();
     path.addCircle(
-            (float)(width / 2)
-            , (float)(height / 2)
-            , (float) Math.min(width, (height / 2))
+            width / 2
+            , height / 2
+            , Math.min(width, height / 2)
             , Path.Direction.CCW);
 
     final Canvas canvas = new Canvas(outputBitmap);
