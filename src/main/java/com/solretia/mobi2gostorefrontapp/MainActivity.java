@@ -16,6 +16,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Base64;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.webkit.WebView;
 
@@ -212,7 +213,7 @@ public class MainActivity extends ReactActivity {
         String appIconKey = "appicon" + clientNumber;
         String appIcon = null;
         if(!sharedPreferences.contains(appIconKey)) {
-          appIcon = MainActivity.encodeIcon(getResources().getDrawableForDensity(R.mipmap.ic_launcher, 640));
+          appIcon = MainActivity.encodeIcon(getResources().getDrawableForDensity(R.mipmap.ic_launcher, DisplayMetrics.DENSITY_XXXHIGH));
           SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(MainActivity.this).edit();
           edit.putString(appIconKey, appIcon);
           edit.commit();
