@@ -7,14 +7,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class RNXGooglePayBridge{
-    PelbeNorManager.ReactWebView mContext;
-    RNXGooglePayBridge(PelbeNorManager.ReactWebView c){
-        mContext = c;
+    PelbeNorManager.ReactWebView mWebView;
+    RNXGooglePayBridge(PelbeNorManager.ReactWebView webView){
+        mWebView = webView;
     }
 
     @android.webkit.JavascriptInterface
     public void canMakePayment(String callback){
-        mContext.canMakePayment(callback);
+        mWebView.canMakePayment(callback);
     }
 
     @android.webkit.JavascriptInterface
@@ -22,7 +22,7 @@ public class RNXGooglePayBridge{
         try {
             JSONObject model = new JSONObject(request);
             GooglePaymentModel gppmodel = new GooglePaymentModel(model);
-            mContext.payWithGooglePay(gppmodel, callback);
+            mWebView.payWithGooglePay(gppmodel, callback);
         }catch (JSONException e){
             runJavaScriptInMainThread(callback, false);
         }
@@ -35,7 +35,7 @@ public class RNXGooglePayBridge{
         try {
             JSONObject jsonObject = getTestJSONObject(model);
             GooglePaymentModel gppmodel = new GooglePaymentModel(jsonObject);
-            mContext.payWithGooglePay(gppmodel, callback);
+            mWebView.payWithGooglePay(gppmodel, callback);
         } catch (JSONException e) {
             runJavaScriptInMainThread(callback, false);
         }
@@ -47,7 +47,7 @@ public class RNXGooglePayBridge{
         new Handler(Looper.getMainLooper ()).post(new Runnable() {
             @Override
             public void run(){
-                mContext.loadUrl("javascript:" + js+"("+ message +");" );
+                mWebView.loadUrl("javascript:" + js+"("+ message +");" );
             }
         });
     }
